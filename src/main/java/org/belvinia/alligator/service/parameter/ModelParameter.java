@@ -274,7 +274,7 @@ extends
   
   @Override
   protected String _toString(){
-    return  "formalism=" + formalism +
+    return  "formalism=" + Arrays.toString (formalism) +
             ", model=" + model;
   }
 

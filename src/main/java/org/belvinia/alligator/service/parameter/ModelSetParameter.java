@@ -284,7 +284,7 @@ extends
   
   @Override
   protected String _toString (){
-    return  "formalism=" + formalism +
+    return  "formalism=" + Arrays.toString (formalism) +
             ", models=" + Arrays.toString (models);
   }
 
