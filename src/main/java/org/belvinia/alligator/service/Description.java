@@ -166,13 +166,10 @@ public final class Description
         return false;
     }
 
-    /** Combines the identifier, the shortname and the version, separated by "-". */
+    /** The identifier, the name of the service's class. */
     public String identifier()
     {
-        // The getter never returns the raw field. For identifier "org.X", shortname "a" and
-        // version "1" it gives "org.X-a-1"; a null field shows as "null". equals, hashCode and
-        // toString all compare or print this combined form.
-        return identifier + "-" + shortname + "-" + version;
+        return identifier;
     }
 
     public String name()
@@ -389,8 +386,6 @@ public final class Description
         return _result;
     }
 
-    // Sets the raw identifier, while the no-argument identifier() returns the combined
-    // identifier-shortname-version string.
     public Description identifier(final String identifier)
     {
         this.identifier = identifier;

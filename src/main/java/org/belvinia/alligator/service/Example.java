@@ -145,7 +145,7 @@ public final class Example
     @Override
     public String toString()
     {
-        // Nests the full text of the service description, including its combined identifier.
+        // Nests the full text of the service description.
         return "Example(name=" + name() + ", shortname=" + shortname() + ", help=" + help() + ", service=" + service() + ")";
     }
 

@@ -43,7 +43,7 @@ public class ServiceTest
         final Description description = description();
         assertEquals(description, Description.fromXML(description.toXML()));
         assertEquals(description, description.copy());
-        assertEquals(ServiceTest.class.getName() + "-checker-2", description.identifier());
+        assertEquals(ServiceTest.class.getName(), description.identifier());
     }
 
     @Test
