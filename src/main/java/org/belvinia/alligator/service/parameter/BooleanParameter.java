@@ -76,6 +76,7 @@ public final class BooleanParameter extends ValueParameter<Boolean, BooleanParam
     final BooleanParameter result = new BooleanParameter (name, help, direction);
     result.defaultValue = defaultValue;
     result.value        = value;
+    result.shortname    = shortname;
     result.editable     = editable;
     return result;
   }

@@ -224,6 +224,7 @@ public final class FileParameter extends Parameter<FileParameter> {
                                                     source);
     // The copy refers to the same File object; the file's contents are not duplicated.
     result.file = file;
+    result.shortname = shortname;
     result.editable = editable;
     return result;
   }

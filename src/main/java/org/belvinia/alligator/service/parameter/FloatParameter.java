@@ -75,6 +75,7 @@ public final class FloatParameter extends ValueParameter<Double, FloatParameter>
     final FloatParameter result = new FloatParameter (name, help, direction);
     result.defaultValue = defaultValue;
     result.value        = value;
+    result.shortname    = shortname;
     result.editable     = editable;
     return result;
   }

@@ -77,6 +77,7 @@ public final class IntegerParameter extends ValueParameter<BigInteger, IntegerPa
     final IntegerParameter result = new IntegerParameter (name, help, direction);
     result.defaultValue = defaultValue;
     result.value        = value;
+    result.shortname    = shortname;
     result.editable     = editable;
     return result;
   }

@@ -288,6 +288,7 @@ extends
                                                      this.formalism);
     result.model = this.model;
     // defines the rest of the behaviour of the Data object
+    result.shortname = this.shortname;
     result.editable = this.editable;
     return result;
   }

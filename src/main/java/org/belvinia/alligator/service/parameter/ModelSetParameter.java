@@ -304,6 +304,7 @@ extends
       result.models = null;
     }
     // defines the rest of the behaviour of the Data object
+    result.shortname = this.shortname;
     result.editable = this.editable;
     return result;
   }

@@ -271,6 +271,7 @@ extends
     result.defaultSelection = this.defaultSelection;
     result.selection = (this.selection == null ? null : new HashSet<String>(this.selection));
     
+    result.shortname = this.shortname;
     result.editable = this.editable;
     return result;
   }

@@ -144,6 +144,7 @@ extends
     result.defaultValue = defaultValue;
     result.value = value;
     // defines the rest of the behaviour of the Data object
+    result.shortname = this.shortname;
     result.editable = this.editable;
     return result;
   }

@@ -166,6 +166,7 @@ extends
     result.defaultSelection = defaultSelection;
     result.selection = selection;
     // defines the rest of the behaviour of the Data object
+    result.shortname = this.shortname;
     result.editable = this.editable;
     return result;
   }

@@ -37,6 +37,8 @@ public class ParametersTest
         assertEquals(value, withDefault.getValue());
         assertEquals(actual, Parameter.fromXML(actual.toXML()));
         assertEquals(actual, Parameter.fromXMLFile(actual.toXMLFile()));
+        final String named = actual.toXML().replace("<shortname></shortname>", "<shortname>short</shortname>");
+        assertEquals("short", Parameter.fromXML(named).copy().getShortName());
     }
 
     @Test
