@@ -22,14 +22,12 @@ public final class Utility
 
     public static String stringFromFile (final File file)
     {
-        try {
-            final FileInputStream stream = new FileInputStream (file);
+        try (final FileInputStream stream = new FileInputStream (file)) {
             final FileChannel fc = stream.getChannel ();
             MappedByteBuffer bb = fc.map (FileChannel.MapMode.READ_ONLY, 0, fc.size());
             // Decoded with the platform default charset, so non-ASCII content depends on the
             // running system.
             String result = Charset.defaultCharset().decode(bb).toString();
-            stream.close ();
             return result;
         }
         catch (final FileNotFoundException exception) {
@@ -48,10 +46,9 @@ public final class Utility
             // responsible for removing it.
             final File result = File.createTempFile("string_", ".txt", Configuration.instance().temporaryDirectory());
             // FileWriter encodes with the platform default charset, matching stringFromFile.
-            final BufferedWriter writer = new BufferedWriter (new FileWriter (result));
-
-            writer.append (string);
-            writer.close ();
+            try (final BufferedWriter writer = new BufferedWriter (new FileWriter (result))) {
+                writer.append (string);
+            }
 
             return result;
         }

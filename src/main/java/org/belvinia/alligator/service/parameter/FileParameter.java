@@ -131,14 +131,14 @@ public final class FileParameter extends Parameter<FileParameter> {
   protected int _hashCode() {
     final int prime = 31;
     int result = 1;
-    result = prime * result + contentType.hashCode ();
+    result = prime * result + (contentType == null ? 0 : contentType.hashCode ());
     result = prime * result + (source == null ? 0 : source.hashCode ());
     return result;
   }
 
   @Override
   protected boolean _equals (final FileParameter that) {
-    if (!contentType.equals (that.contentType)) {
+    if (contentType == null ? that.contentType != null : !contentType.equals (that.contentType)) {
       return false;
     }
     if (source == null) {
@@ -173,18 +173,19 @@ public final class FileParameter extends Parameter<FileParameter> {
    */
   @XmlElement
   private byte[] getContents() {
-    // Any failure yields null, including an unset file, so an unset parameter is written without
-    // contents.
-    try {
-      final ReadableByteChannel channel = Channels.newChannel (new FileInputStream (file));
+    // An unset file yields null, so an unset parameter is written without contents.
+    if (file == null) {
+      return null;
+    }
+    try (final ReadableByteChannel channel = Channels.newChannel (new FileInputStream (file))) {
       // The buffer is sized from the file length cast to int, so the whole file is held in memory
       // at once.
       final ByteBuffer result = ByteBuffer.allocate ((int) file.length ());
-      channel.read (result);
-      channel.close ();
+      while (result.hasRemaining () && channel.read (result) >= 0) {}
       return result.array ();
-    } catch (final Exception e) {
-      return null;
+    } catch (final IOException e) {
+      // The I/O failure is rethrown unchecked so that it surfaces during marshalling.
+      throw new IllegalArgumentException (e);
     }
   }
 
@@ -204,9 +205,9 @@ public final class FileParameter extends Parameter<FileParameter> {
           File.createTempFile ("buffer_",
                                ".tmp",
                                Configuration.instance ().temporaryDirectory ());
-        final WritableByteChannel channel = Channels.newChannel (new FileOutputStream (file));
-        channel.write (ByteBuffer.wrap (buffer));
-        channel.close ();
+        try (final WritableByteChannel channel = Channels.newChannel (new FileOutputStream (file))) {
+          channel.write (ByteBuffer.wrap (buffer));
+        }
         this.file = file;
       } catch (final IOException e) {
         // The I/O failure is rethrown unchecked so that it surfaces during unmarshalling.
