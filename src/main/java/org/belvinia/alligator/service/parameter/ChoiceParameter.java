@@ -51,8 +51,8 @@ abstract class ChoiceParameter<
   public final synchronized Self withDefault(final Type defaultSelection){
     if (!check(defaultSelection)) {
       final String message = "Selection does not belong to the choices.";
-      logger.warning ("Selection does not belong to the choices.");
-      throw new IllegalArgumentException ("Selection does not belong to the choices.");
+      logger.warning (message);
+      throw new IllegalArgumentException (message);
     }
     final Self result = copy();
     result._setDefaultSelection(defaultSelection);
@@ -63,8 +63,8 @@ abstract class ChoiceParameter<
   public final synchronized Self withSelection(final Type selection){
     if (!check(selection)) {
       final String message = "Selection does not belong to the choices.";
-      logger.warning ("Selection does not belong to the choices.");
-      throw new IllegalArgumentException ("Selection does not belong to the choices.");
+      logger.warning (message);
+      throw new IllegalArgumentException (message);
     }
     final Self result = copy();
     result._setSelection(selection);
@@ -90,8 +90,8 @@ abstract class ChoiceParameter<
   public final synchronized Type getSelection(){
     if (_getSelection() == null){
       final String message = "Parameter is not set.";
-      logger.warning ("Parameter is not set.");
-      throw new IllegalArgumentException ("Parameter is not set.");
+      logger.warning (message);
+      throw new IllegalArgumentException (message);
     }
     return _getSelection();
   }
@@ -100,8 +100,8 @@ abstract class ChoiceParameter<
   public final synchronized void select(final Type selection){
     if (!check(selection)) {
       final String message = "Selection does not belong to the choices.";
-      logger.warning ("Selection does not belong to the choices.");
-      throw new IllegalArgumentException ("Selection does not belong to the choices.");
+      logger.warning (message);
+      throw new IllegalArgumentException (message);
     }
     _setSelection(selection);
   }
@@ -113,8 +113,8 @@ abstract class ChoiceParameter<
   public final Type getDefaultSelection(){
     if (_getDefaultSelection() == null){
       final String message = "Parameter does not define a default selection.";
-      logger.warning ("Parameter does not define a default selection.");
-      throw new IllegalArgumentException ("Parameter does not define a default selection.");
+      logger.warning (message);
+      throw new IllegalArgumentException (message);
     }
     return _getDefaultSelection();
   }

@@ -90,8 +90,8 @@ public final class FileParameter extends Parameter<FileParameter> {
   public File getFile () {
     if (!isActualParameter()) {
       final String message = "Parameter is not set.";
-      logger.warning ("Parameter is not set.");
-      throw new IllegalArgumentException ("Parameter is not set.");
+      logger.warning (message);
+      throw new IllegalArgumentException (message);
     }
     return file;
   }
