@@ -19,8 +19,8 @@ import org.belvinia.alligator.service.Parameter;
 @XmlRootElement
 @XmlAccessorType (XmlAccessType.FIELD)
 public final class IntegerParameter extends ValueParameter<BigInteger, IntegerParameter> {
-  private @XmlElement @Nullable java.math.BigInteger defaultValue = null;
-  private @XmlElement @Nullable java.math.BigInteger value = null;
+  private @XmlElement @Nullable BigInteger defaultValue = null;
+  private @XmlElement @Nullable BigInteger value = null;
 
   // JAXB needs this no-argument constructor for unmarshalling. It leaves both values null.
   private IntegerParameter() {}
@@ -66,7 +66,7 @@ public final class IntegerParameter extends ValueParameter<BigInteger, IntegerPa
   }
 
   @Override
-  protected void _setValue(final @Nullable java.math.BigInteger value) {
+  protected void _setValue(final @Nullable BigInteger value) {
     this.value = value;
   }
 
