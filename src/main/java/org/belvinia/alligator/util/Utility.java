@@ -27,8 +27,7 @@ public final class Utility
             MappedByteBuffer bb = fc.map (FileChannel.MapMode.READ_ONLY, 0, fc.size());
             // Decoded with the platform default charset, so non-ASCII content depends on the
             // running system.
-            String result = Charset.defaultCharset().decode(bb).toString();
-            return result;
+            return Charset.defaultCharset().decode(bb).toString();
         }
         catch (final FileNotFoundException exception) {
             // Any I/O failure surfaces as an unchecked AssertionError without a message or cause.
@@ -75,16 +74,16 @@ public final class Utility
             catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            if (!(tempDirectory.delete()))
+            if (!tempDirectory.delete())
             {
                 throw new IllegalStateException("Could not delete temp file: " + tempDirectory.getAbsolutePath());
             }
-            if (!(tempDirectory.mkdir()))
+            if (!tempDirectory.mkdir())
             {
                 throw new IllegalStateException("Could not create temp directory: " + tempDirectory.getAbsolutePath());
             }
         }
-        return (tempDirectory);
+        return tempDirectory;
     }
 
     /**
